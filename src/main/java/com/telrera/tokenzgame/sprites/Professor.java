@@ -1,0 +1,51 @@
+package com.telrera.tokenzgame.sprites;
+
+import com.telrera.gameframework.graphics.Animation;
+import com.telrera.gameframework.graphics.Player;
+
+/**
+	Professor is a player sprite.
+*/
+public class Professor extends Player
+{
+    /** Type value for player **/
+    public static final int TYPE = 0;
+
+	public Professor(Animation[] anim)
+	{
+		super(anim);
+		// Needs at least two animations. Index 1 is the starting one, set after super(anim) so
+		// this choice stands.
+		currentAnim = anim[1];
+	}
+	
+	public void update(long elapsedTime)
+	{
+		super.update(elapsedTime);
+	}
+	
+	public int getType() { return TYPE; }
+	
+	/**
+	Gets the clone of this sprite. The advantage of cloning a
+	sprite over creating a new one is that the cloned sprite
+	can reuse the images loaded by the original.
+	*/
+	public Object clone()
+	{
+		return new Professor(anim);
+	}
+	
+	/**
+	 * 0.5 per millisecond, ten times the speed of Bronto or Triceratops.
+	 */
+	public float getMaxSpeed() { return 0.5f; }
+	
+	public void resetPlayer()
+	{
+		// back to the normal state
+		setState(0);
+		// Matches the constructor's choice, so a reset player looks like a new one.
+		currentAnim = anim[1];
+	}
+}

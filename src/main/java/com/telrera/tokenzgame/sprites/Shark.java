@@ -1,0 +1,31 @@
+package com.telrera.tokenzgame.sprites;
+
+import com.telrera.gameframework.graphics.Animation;
+import com.telrera.gameframework.graphics.Creature;
+
+/**
+	The Shark sprite is a Creature that roams the map.
+*/
+public class Shark extends Creature
+{
+	public Shark(Animation[] anim)
+	{
+		super(anim);
+	}
+	
+	public void update(long elapsedTime)
+	{
+		super.update(elapsedTime);
+	}
+	
+	public Object clone()
+	{
+		return null;
+	}
+
+	/**
+	 * Returns the literal 0 with no TYPE constant. The other creatures use 1 through 4.
+	 */
+	@Override
+	public int getType() { return 0; }
+}
