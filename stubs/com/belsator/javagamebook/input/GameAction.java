@@ -1,0 +1,68 @@
+package com.belsator.javagamebook.input;
+
+/**
+ * Stand-in for the outside framework's GameAction, written from this project's callers.
+ * A named action that keys are mapped to through InputManager. A normal action is pressed while
+ * its key is held; an initial-press-only action reports each key press once.
+ */
+public class GameAction
+{
+	public static final int NORMAL = 0;
+	public static final int DETECT_INITAL_PRESS_ONLY = 1;
+
+	private String name;
+	private int behavior;
+	private boolean held = false;
+	private int pressCount = 0;
+
+	public GameAction(String name)
+	{
+		this(name, NORMAL);
+	}
+
+	public GameAction(String name, int behavior)
+	{
+		this.name = name;
+		this.behavior = behavior;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public synchronized void press()
+	{
+		// a held key repeats its key events; only the first one counts as a press
+		if (!held)
+		{
+			pressCount++;
+		}
+		held = true;
+	}
+
+	public synchronized void release()
+	{
+		held = false;
+	}
+
+	public synchronized void reset()
+	{
+		held = false;
+		pressCount = 0;
+	}
+
+	public synchronized boolean isPressed()
+	{
+		if (behavior == DETECT_INITAL_PRESS_ONLY)
+		{
+			boolean pressed = pressCount > 0;
+			pressCount = 0;
+			return pressed;
+		}
+		// a press and release between two checks still counts once
+		boolean pressed = held || pressCount > 0;
+		pressCount = 0;
+		return pressed;
+	}
+}
