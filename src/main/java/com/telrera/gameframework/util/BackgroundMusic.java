@@ -23,10 +23,6 @@ public class BackgroundMusic extends Thread
     	System.out.println("playMusic clip: " + clip);
        clip.loop(Clip.LOOP_CONTINUOUSLY);
        clip.start();
-       
-       clip.stop();
-       clip.close();
-       
      }
 
     	public void pause()
