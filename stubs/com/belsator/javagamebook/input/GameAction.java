@@ -2,15 +2,15 @@ package com.belsator.javagamebook.input;
 
 /**
  * Stand-in for the outside framework's GameAction, written from this project's callers.
- * A named action that keys are mapped to through InputManager. A normal action is pressed while
- * its key is held; an initial-press-only action reports each key press once.
+ * An action that keys are mapped to through InputManager; its name only labels it for the reader.
+ * A normal action is pressed while its key is held; an initial-press-only action reports each key
+ * press once.
  */
 public class GameAction
 {
 	public static final int NORMAL = 0;
 	public static final int DETECT_INITAL_PRESS_ONLY = 1;
 
-	private String name;
 	private int behavior;
 	private boolean held = false;
 	private int pressCount = 0;
@@ -22,13 +22,7 @@ public class GameAction
 
 	public GameAction(String name, int behavior)
 	{
-		this.name = name;
 		this.behavior = behavior;
-	}
-
-	public String getName()
-	{
-		return name;
 	}
 
 	public synchronized void press()
