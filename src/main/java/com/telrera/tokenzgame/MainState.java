@@ -304,6 +304,7 @@ public class MainState implements GameState {
 					System.out.println("map exists: ");
 					map = levels[mapToLoadIndex];
 				}
+				renderer.setBackground(map.getBackground());
 				musicManager.loadMusicSelection(map.getMusic());
 				musicManager.start();
 				justEntered = true;
