@@ -2,7 +2,9 @@ package com.telrera.tokenzgame;
 
 import com.telrera.gameframework.state.GameState;
 
+import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -11,13 +13,15 @@ import javax.swing.SwingUtilities;
 
 /**
  * Starts the game through MadsGameManager's own wiring and plays it as the game loop does: key
- * events go to the listeners of the window's component, frames go through GameStateManager.update.
+ * events go to the listeners of the window's component, frames go through GameStateManager.update
+ * and draw.
  */
 class GameDriver
 {
 	static final long FRAME = 20;
 
 	final MadsGameManager game;
+	final BufferedImage screen = new BufferedImage(1024, 768, BufferedImage.TYPE_INT_RGB);
 
 	GameDriver(File highScoreFile)
 	{
@@ -30,11 +34,15 @@ class GameDriver
 		return game.stateManager.getCurrentState();
 	}
 
+	/** Updates and draws as many frames as the game loop does. */
 	void frames(int count)
 	{
 		for(int i = 0; i < count; i++)
 		{
 			game.stateManager.update(FRAME);
+			Graphics2D g = screen.createGraphics();
+			game.stateManager.draw(g);
+			g.dispose();
 		}
 	}
 

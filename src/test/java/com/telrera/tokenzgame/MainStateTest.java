@@ -1,0 +1,344 @@
+package com.telrera.tokenzgame;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.telrera.gameframework.graphics.Creature;
+import com.telrera.gameframework.graphics.DroppedTreasure;
+import com.telrera.gameframework.graphics.LevelMap;
+import com.telrera.gameframework.graphics.LevelRenderer;
+import com.telrera.gameframework.graphics.Player;
+import com.telrera.gameframework.model.DoorKey;
+import com.telrera.tokenzgame.sprites.Bronto;
+import com.telrera.tokenzgame.sprites.Coin;
+import com.telrera.tokenzgame.sprites.Door;
+import com.telrera.tokenzgame.sprites.Lightning;
+import com.telrera.tokenzgame.sprites.Pteranodon;
+import com.telrera.tokenzgame.sprites.Scorpium;
+import com.telrera.tokenzgame.sprites.Triceratops;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.time.Duration;
+import java.util.Iterator;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Jobs J3 to J10 and J12 on map 1 and map 2, played with keys from the menu's Y on, and the tile
+ * and sprite collision rules they rest on.
+ */
+class MainStateTest
+{
+	/** The player's top when he stands on the ground of map 1 (row 12, 56 pixels high). */
+	static final float GROUND = LevelRenderer.tilesToPixels(12) - 56;
+
+	@TempDir
+	File dir;
+	GameDriver driver;
+	MainState state;
+
+	@BeforeEach
+	void startGame()
+	{
+		driver = new GameDriver(new File(dir, "scores"));
+		driver.press(KeyEvent.VK_Y);
+		driver.frames(1);
+		state = (MainState)driver.state();
+	}
+
+	@AfterEach
+	void close()
+	{
+		driver.close();
+	}
+
+	LevelMap map()
+	{
+		return (LevelMap)GameDriver.field(state, "map");
+	}
+
+	Player player()
+	{
+		return map().getPlayer();
+	}
+
+	int lives()
+	{
+		return (Integer)GameDriver.field(state, "lives");
+	}
+
+	boolean flag(String name)
+	{
+		return (Boolean)GameDriver.field(state, name);
+	}
+
+	/** The first sprite of the map of that class, or null. */
+	<T> T sprite(Class<T> type)
+	{
+		for(Iterator i = map().getSprites(); i.hasNext();)
+		{
+			Object sprite = i.next();
+			if(type.isInstance(sprite))
+			{
+				return type.cast(sprite);
+			}
+		}
+		return null;
+	}
+
+	int count(Class type)
+	{
+		int count = 0;
+		for(Iterator i = map().getSprites(); i.hasNext();)
+		{
+			count += type.isInstance(i.next()) ? 1 : 0;
+		}
+		return count;
+	}
+
+	void place(float x, float y)
+	{
+		player().setX(x);
+		player().setY(y);
+		player().setVelocityY(0);
+	}
+
+	void hold(int keyCode, int frames)
+	{
+		driver.down(keyCode);
+		driver.frames(frames);
+		driver.up(keyCode);
+	}
+
+	@Test
+	void arrowsMoveSpaceJumpsTilesBlockAndTheViewFollows()
+	{
+		driver.frames(60);
+		assertEquals(GROUND, player().getY(), 1);
+		float x = player().getX();
+		hold(KeyEvent.VK_RIGHT, 10);
+		assertEquals(x + 100, player().getX(), 1);
+
+		driver.press(KeyEvent.VK_SPACE);
+		driver.frames(10);
+		assertTrue(player().getY() < GROUND - 100);
+		driver.frames(60);
+		assertEquals(GROUND, player().getY(), 1);
+
+		// the wall tile at column 34 stops the player flush against it
+		place(LevelRenderer.tilesToPixels(34) - 50, GROUND);
+		hold(KeyEvent.VK_RIGHT, 5);
+		assertEquals(LevelRenderer.tilesToPixels(34) - 40, player().getX());
+		// the view is centred on the player: the blue professor is in the middle of the screen
+		assertEquals(0xFF0000FF, driver.screen.getRGB(512, 610));
+	}
+
+	@Test
+	void aCoinIsTakenFor25AndCShowsTheTotals()
+	{
+		driver.frames(60);
+		hold(KeyEvent.VK_RIGHT, 20);
+		assertEquals(25, state.getScore());
+		assertEquals(1, GameDriver.field(state, "coinCtr"));
+		assertEquals(6, count(Coin.class));
+
+		driver.press(KeyEvent.VK_C);
+		assertTrue(flag("showTotals"));
+		assertEquals(7, map().getCoinTotal());
+	}
+
+	@Test
+	void creaturesWakeOnScreenAStompKillsAndAHitOrWaterCostsALife()
+	{
+		Bronto bronto = sprite(Bronto.class);
+		Triceratops triceratops = sprite(Triceratops.class);
+		assertTrue(bronto.getVelocityX() < 0);
+		assertEquals(0, triceratops.getVelocityX());
+
+		// landing on the bronto
+		place(bronto.getX(), bronto.getY() - 100);
+		driver.frames(20);
+		assertEquals(50, state.getScore());
+		assertEquals(Creature.STATE_DYING, bronto.getState());
+		assertTrue(player().getVelocityY() < 0);
+
+		// walking into the triceratops
+		driver.frames(60);
+		place(triceratops.getX() - 45, GROUND);
+		hold(KeyEvent.VK_RIGHT, 2);
+		assertEquals(3, lives());
+		assertEquals(Player.STATE_DYING, player().getState());
+		driver.frames(60);
+		assertEquals(Player.STATE_NORMAL, player().getState());
+		assertEquals(LevelRenderer.tilesToPixels(3), player().getX());
+
+		// falling into the water of column 20
+		place(LevelRenderer.tilesToPixels(20) + 10, GROUND);
+		driver.frames(20);
+		assertEquals(2, lives());
+		assertEquals(50, state.getScore());
+	}
+
+	@Test
+	void theHoverDiscGives45AndUpDownForSixSeconds()
+	{
+		// on the platform of row 10, between its first coin and the disc
+		place(1005, LevelRenderer.tilesToPixels(10) - 56);
+		hold(KeyEvent.VK_RIGHT, 5);
+		assertEquals(45, state.getScore());
+		assertEquals(0f, state.gravity);
+
+		float y = player().getY();
+		hold(KeyEvent.VK_UP, 10);
+		assertEquals(y - 100, player().getY(), 1);
+		driver.frames(300);
+		assertEquals(0.0022f, state.gravity);
+		assertFalse(flag("verticalMove"));
+	}
+
+	@Test
+	void lightningKillsTheFirstCreatureAndEndsAtAWallAndBUndoesTheAttack()
+	{
+		driver.frames(60);
+		driver.press(KeyEvent.VK_RIGHT);
+		driver.press(KeyEvent.VK_M);
+		assertTrue(sprite(Lightning.class).getVelocityX() > 0);
+		Object attack = player().getImage();
+		driver.press(KeyEvent.VK_B);
+		assertNotSame(attack, player().getImage());
+		driver.frames(50);
+		assertEquals(50, state.getScore());
+		assertNull(sprite(Bronto.class));
+		assertNull(sprite(Lightning.class));
+
+		// fired at the wall of column 34, it ends there
+		place(LevelRenderer.tilesToPixels(31), GROUND);
+		driver.press(KeyEvent.VK_M);
+		driver.frames(20);
+		assertNull(sprite(Lightning.class));
+		assertEquals(50, state.getScore());
+	}
+
+	@Test
+	void theKilledPteranodonDropsTheKeyThatITakes()
+	{
+		Pteranodon npc = null;
+		for(Iterator i = map().getSprites(); npc == null || npc.getInvItem(0) == null;)
+		{
+			Object sprite = i.next();
+			npc = (sprite instanceof Pteranodon) ? (Pteranodon)sprite : null;
+		}
+		DoorKey key = (DoorKey)npc.getInvItem(0);
+		place(npc.getX() - 160, GROUND);
+		driver.press(KeyEvent.VK_RIGHT);
+		driver.press(KeyEvent.VK_M);
+		driver.frames(20);
+		DroppedTreasure treasure = sprite(DroppedTreasure.class);
+		assertSame(key, treasure.getItem());
+
+		hold(KeyEvent.VK_RIGHT, 40);
+		assertNull(sprite(DroppedTreasure.class));
+		assertSame(key, player().getInvItem(0));
+		assertEquals("Door key", key.getName());
+		assertTrue(player().getKeyList().contains(key));
+		driver.press(KeyEvent.VK_I);
+		assertTrue(flag("showInventory"));
+	}
+
+	@Test
+	void theLockedDoorNeedsItsKeyAndMapsComeBackAsTheyWereLeft()
+	{
+		LevelMap map1 = map();
+		Door door = sprite(Door.class);
+		place(door.getX() - 50, GROUND);
+		hold(KeyEvent.VK_RIGHT, 2);
+		assertSame(map1, map());
+		assertTrue(flag("levelRunning"));
+
+		player().pickupItem(door.getDoorKey());
+		hold(KeyEvent.VK_RIGHT, 1);
+		assertFalse(flag("levelRunning"));
+		driver.frames(80);
+		// map 2: its own gravity, player and background; the fast-time bonus of map 1 was paid
+		assertEquals(500, state.getScore());
+		assertEquals(0f, state.gravity);
+		assertTrue(player() instanceof Scorpium);
+		assertSame(map().getBackground(), GameDriver.field(GameDriver.field(state, "renderer"), "background"));
+		float y = player().getY();
+		hold(KeyEvent.VK_DOWN, 10);
+		assertEquals(y + 100, player().getY(), 1);
+
+		// back through map 2's door: map 1 as it was left, and leaving it again pays nothing
+		Door back = sprite(Door.class);
+		place(back.getX() - 45, back.getY());
+		hold(KeyEvent.VK_RIGHT, 2);
+		driver.frames(80);
+		assertSame(map1, map());
+		assertEquals(800, state.getScore());
+		hold(KeyEvent.VK_LEFT, 5);
+		hold(KeyEvent.VK_RIGHT, 10);
+		driver.frames(80);
+		assertEquals(800, state.getScore());
+		assertTrue(player() instanceof Scorpium);
+	}
+
+	@Test
+	void pFreezesPlayAndFShowsFramesPerSecond()
+	{
+		driver.frames(60);
+		driver.press(KeyEvent.VK_P);
+		float x = player().getX();
+		hold(KeyEvent.VK_RIGHT, 10);
+		assertEquals(x, player().getX());
+		assertTrue(flag("paused"));
+		driver.press(KeyEvent.VK_P);
+		hold(KeyEvent.VK_RIGHT, 10);
+		assertTrue(player().getX() > x);
+
+		driver.press(KeyEvent.VK_F);
+		driver.frames(60);
+		assertTrue(flag("showFps"));
+		assertTrue((Integer)GameDriver.field(state, "fpsAvg") > 40);
+	}
+
+	@Test
+	void escapeDuringPlayEndsTheProgram()
+	{
+		driver.press(KeyEvent.VK_ESCAPE);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> driver.game.gameLoop());
+		assertTrue(driver.game.stateManager.isDone());
+	}
+
+	@Test
+	void tilesAndSpritesCollideOnlyWhenTheyOverlap()
+	{
+		Player p = player();
+		place(p.getX(), 100);
+		// left of the map is solid; above it is open
+		assertNotNull(state.getTileCollision(p, -1, 100));
+		assertNull(state.getTileCollision(p, p.getX(), -200));
+		assertEquals(12, state.getTileCollision(p, p.getX(), GROUND + 1).y);
+
+		Coin coin = sprite(Coin.class);
+		place(coin.getX() - p.getWidth(), coin.getY());
+		assertFalse(state.isCollision(p, coin));
+		p.setX(p.getX() + 1);
+		assertTrue(state.isCollision(p, coin));
+
+		Bronto bronto = sprite(Bronto.class);
+		place(bronto.getX(), bronto.getY());
+		assertTrue(state.isCollision(p, bronto));
+		bronto.setState(Creature.STATE_DYING);
+		assertFalse(state.isCollision(p, bronto));
+	}
+}
