@@ -15,6 +15,7 @@ import com.telrera.gameframework.graphics.LevelMap;
 import com.telrera.gameframework.graphics.LevelRenderer;
 import com.telrera.gameframework.graphics.Player;
 import com.telrera.gameframework.model.DoorKey;
+import com.telrera.gameframework.model.HighScore;
 import com.telrera.tokenzgame.sprites.Bronto;
 import com.telrera.tokenzgame.sprites.Coin;
 import com.telrera.tokenzgame.sprites.Door;
@@ -27,6 +28,9 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.time.Duration;
 import java.util.Iterator;
+import java.util.Map;
+
+import javax.sound.sampled.Clip;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -34,8 +38,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs J3 to J10 and J12 on map 1 and map 2, played with keys from the menu's Y on, and the tile
- * and sprite collision rules they rest on.
+ * Jobs J3 to J13 on map 1 and map 2, played with keys from the menu's Y on, and the tile and
+ * sprite collision rules they rest on.
  */
 class MainStateTest
 {
@@ -118,6 +122,32 @@ class MainStateTest
 		driver.down(keyCode);
 		driver.frames(frames);
 		driver.up(keyCode);
+	}
+
+	/** Falls into the water of column 20, then plays on until the player is back or play ends. */
+	void loseALife()
+	{
+		place(LevelRenderer.tilesToPixels(20) + 10, GROUND);
+		do
+		{
+			driver.frames(1);
+		}
+		while(player().isAlive());
+		do
+		{
+			driver.frames(1);
+		}
+		while(!player().isAlive() && driver.state() == state);
+	}
+
+	Clip selection()
+	{
+		return (Clip)GameDriver.field(driver.game.musicManager, "selection");
+	}
+
+	Clip music(String fileName)
+	{
+		return (Clip)((Map)GameDriver.field(driver.game.musicManager, "clips")).get(fileName);
 	}
 
 	@Test
@@ -265,6 +295,8 @@ class MainStateTest
 		assertSame(map1, map());
 		assertTrue(flag("levelRunning"));
 
+		assertSame(music("theme3.aif"), selection());
+		assertTrue(selection().isRunning());
 		player().pickupItem(door.getDoorKey());
 		hold(KeyEvent.VK_RIGHT, 1);
 		assertFalse(flag("levelRunning"));
@@ -274,6 +306,8 @@ class MainStateTest
 		assertEquals(0f, state.gravity);
 		assertTrue(player() instanceof Scorpium);
 		assertSame(map().getBackground(), GameDriver.field(GameDriver.field(state, "renderer"), "background"));
+		assertSame(music("jungle2.aif"), selection());
+		assertTrue(selection().isRunning());
 		float y = player().getY();
 		hold(KeyEvent.VK_DOWN, 10);
 		assertEquals(y + 100, player().getY(), 1);
@@ -284,6 +318,8 @@ class MainStateTest
 		hold(KeyEvent.VK_RIGHT, 2);
 		driver.frames(80);
 		assertSame(map1, map());
+		assertSame(music("theme3.aif"), selection());
+		assertTrue(selection().isRunning());
 		assertEquals(800, state.getScore());
 		hold(KeyEvent.VK_LEFT, 5);
 		hold(KeyEvent.VK_RIGHT, 10);
@@ -309,6 +345,65 @@ class MainStateTest
 		driver.frames(60);
 		assertTrue(flag("showFps"));
 		assertTrue((Integer)GameDriver.field(state, "fpsAvg") > 40);
+	}
+
+	@Test
+	void losingTheLastLifeAsksForANameThatIsSavedAndListedAfterARestart()
+	{
+		driver.frames(60);
+		hold(KeyEvent.VK_RIGHT, 20);
+		for(int i = 0; i < 4; i++)
+		{
+			loseALife();
+		}
+		assertTrue(driver.state() instanceof GameOverState);
+		assertFalse(selection().isRunning());
+		for(int key : new int[] {KeyEvent.VK_Z, KeyEvent.VK_E, KeyEvent.VK_D, KeyEvent.VK_O,
+			KeyEvent.VK_BACK_SPACE, KeyEvent.VK_ENTER})
+		{
+			driver.press(key);
+		}
+		driver.frames(1);
+		assertTrue(driver.state() instanceof MenuState);
+
+		GameDriver restarted = new GameDriver(new File(dir, "scores"));
+		try
+		{
+			HighScore saved = (HighScore)restarted.game.stateManager.getHighScores().getHighScores().get(0);
+			assertEquals("zed", saved.getScorer());
+			assertEquals(25, saved.getScore());
+		}
+		finally
+		{
+			restarted.close();
+		}
+
+		driver.press(KeyEvent.VK_Y);
+		driver.frames(1);
+		assertTrue(driver.state() instanceof MainState);
+		assertNotSame(state, driver.state());
+		assertEquals(4, GameDriver.field(driver.state(), "lives"));
+	}
+
+	@Test
+	void aScoreOutOfTheTopTenGoesBackToTheMenuAfterASecond()
+	{
+		HighScores scores = driver.game.stateManager.getHighScores();
+		for(int i = 1; i <= 10; i++)
+		{
+			scores.addHighScore(new HighScore(100 * i, "best" + i, 0));
+		}
+		for(int i = 0; i < 4; i++)
+		{
+			loseALife();
+		}
+		assertTrue(driver.state() instanceof GameOverState);
+		long start = System.currentTimeMillis();
+		driver.frames(2);
+		assertTrue(System.currentTimeMillis() - start >= 1000);
+		assertTrue(driver.state() instanceof MenuState);
+		assertEquals(100, scores.getLowestScore());
+		assertFalse(new File(dir, "scores").exists());
 	}
 
 	@Test
