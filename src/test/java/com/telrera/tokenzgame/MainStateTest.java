@@ -145,6 +145,17 @@ class MainStateTest
 		return (Clip)GameDriver.field(driver.game.musicManager, "selection");
 	}
 
+	/** Whether the clip plays, given the BackgroundMusic thread a second to start it. */
+	static boolean playing(Clip clip)
+	{
+		long end = System.currentTimeMillis() + 1000;
+		while(!clip.isRunning() && System.currentTimeMillis() < end)
+		{
+			Thread.onSpinWait();
+		}
+		return clip.isRunning();
+	}
+
 	Clip music(String fileName)
 	{
 		return (Clip)((Map)GameDriver.field(driver.game.musicManager, "clips")).get(fileName);
@@ -296,7 +307,7 @@ class MainStateTest
 		assertTrue(flag("levelRunning"));
 
 		assertSame(music("theme3.aif"), selection());
-		assertTrue(selection().isRunning());
+		assertTrue(playing(selection()));
 		player().pickupItem(door.getDoorKey());
 		hold(KeyEvent.VK_RIGHT, 1);
 		assertFalse(flag("levelRunning"));
@@ -307,7 +318,7 @@ class MainStateTest
 		assertTrue(player() instanceof Scorpium);
 		assertSame(map().getBackground(), GameDriver.field(GameDriver.field(state, "renderer"), "background"));
 		assertSame(music("jungle2.aif"), selection());
-		assertTrue(selection().isRunning());
+		assertTrue(playing(selection()));
 		float y = player().getY();
 		hold(KeyEvent.VK_DOWN, 10);
 		assertEquals(y + 100, player().getY(), 1);
@@ -319,7 +330,7 @@ class MainStateTest
 		driver.frames(80);
 		assertSame(map1, map());
 		assertSame(music("theme3.aif"), selection());
-		assertTrue(selection().isRunning());
+		assertTrue(playing(selection()));
 		assertEquals(800, state.getScore());
 		hold(KeyEvent.VK_LEFT, 5);
 		hold(KeyEvent.VK_RIGHT, 10);
