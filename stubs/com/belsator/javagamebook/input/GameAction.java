@@ -46,16 +46,12 @@ public class GameAction
 		pressCount = 0;
 	}
 
+	/**
+	 * A normal action also counts a press and release between two checks once.
+	 */
 	public synchronized boolean isPressed()
 	{
-		if (behavior == DETECT_INITAL_PRESS_ONLY)
-		{
-			boolean pressed = pressCount > 0;
-			pressCount = 0;
-			return pressed;
-		}
-		// a press and release between two checks still counts once
-		boolean pressed = held || pressCount > 0;
+		boolean pressed = pressCount > 0 || (behavior == NORMAL && held);
 		pressCount = 0;
 		return pressed;
 	}
