@@ -42,12 +42,11 @@ class GameResourceManagerTest
 		assertNotNull(map.getOverTile(14, 0));
 		assertNull(map.getTile(14, 0));
 
-		Door door = null;
+		Door door = door(map);
 		Pteranodon npc = null;
 		for(Iterator i = map.getSprites(); i.hasNext();)
 		{
 			Object sprite = i.next();
-			door = (sprite instanceof Door) ? (Door)sprite : door;
 			npc = (sprite instanceof Pteranodon && ((Pteranodon)sprite).getInvItem(0) != null) ? (Pteranodon)sprite : npc;
 		}
 		assertTrue(door.isLocked());
@@ -69,13 +68,19 @@ class GameResourceManagerTest
 		assertTrue(map2.getPlayer() instanceof Scorpium);
 		assertEquals(0f, map2.getGravity());
 		assertEquals(300, map2.getBonusTimeAmt());
-		door = null;
-		for(Iterator i = map2.getSprites(); i.hasNext();)
+		door = door(map2);
+		assertFalse(door.isLocked());
+		assertEquals("1", door.getDestination());
+	}
+
+	static Door door(LevelMap map)
+	{
+		Door door = null;
+		for(Iterator i = map.getSprites(); i.hasNext();)
 		{
 			Object sprite = i.next();
 			door = (sprite instanceof Door) ? (Door)sprite : door;
 		}
-		assertFalse(door.isLocked());
-		assertEquals("1", door.getDestination());
+		return door;
 	}
 }
