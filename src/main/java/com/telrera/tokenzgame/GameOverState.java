@@ -65,8 +65,10 @@ public class GameOverState implements GameState, KeyListener
 
 	public void start(InputManager im)
 	{   
-		// Cleared on every start so a name typed in an earlier game does not carry over.
+		// Cleared on every start so a name typed or a switch asked for in an earlier game does not
+		// carry over.
 		scorerSB = new StringBuffer("");
+		readyForStateChange = false;
 		inputManager = im;
 		// The manager and its last score must already be set; GameStateManager.setState calls
 		// setStateManager just before start.
@@ -158,8 +160,8 @@ public class GameOverState implements GameState, KeyListener
 					exit();
 				}
 			}
-			// Backspace edits the name even after input ends. Any other key, character or not,
-			// appends its key char while input is active and the name is under 15 characters.
+			// Backspace edits the name even after input ends. Any other key that types a character
+			// appends it while input is active and the name is under 15 characters.
 			if(keyCode == KeyEvent.VK_BACK_SPACE)
 			{
 				if(scorerSB.length() > 0)
@@ -171,7 +173,7 @@ public class GameOverState implements GameState, KeyListener
 			{
 				if(doScoreInput) 
 				{
-					if(scorerSB.length() < 15)
+					if(scorerSB.length() < 15 && p_keyEvent.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
 					{
 						scorerSB.append(p_keyEvent.getKeyChar());
 					}
