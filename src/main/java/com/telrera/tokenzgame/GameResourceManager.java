@@ -142,7 +142,7 @@ import javax.swing.ImageIcon;
     	LevelMap map = null;
     	
         // The loop never advances the map number. When a map file is missing, it falls back to map
-        // 0 and tries again; only a missing map 1 ends the search with null.
+        // 1 and tries again; only a missing map 1 ends the search with null.
         while (map == null) {
     		try {
                 map = loadMap(
@@ -153,7 +153,7 @@ import javax.swing.ImageIcon;
                         // no maps to load!
                         return null;
                 }
-                this.currentMap = 0;
+                this.currentMap = 1;
                 map = null;
             }
         }
@@ -483,8 +483,10 @@ import javax.swing.ImageIcon;
 	    private void addLocalSprite(LevelMap map,
 	        ActorSprite sprite, int tileX, int tileY)
 	    {
-	    	// sprite must not be null; it is positioned with the same centring and bottom
-	    	// alignment as addSprite.
+	    	// A character with no level object is skipped, as addSprite skips a null host sprite;
+	    	// the sprite is positioned with the same centring and bottom alignment as addSprite.
+	    	if (sprite == null)
+	    		return;
 	    	System.out.println("localspr");
 	            
 	            // center the sprite

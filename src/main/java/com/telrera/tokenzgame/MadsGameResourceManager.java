@@ -302,6 +302,9 @@ public class MadsGameResourceManager
 	 */
 	private void addLocalSprite(LevelMap map, ActorSprite sprite, int tileX, int tileY)
 	{
+		// A character with no level object places nothing.
+		if (sprite == null)
+			return;
 		System.out.println("localspr");
         // align the sprite
         sprite.setX( LevelRenderer.tilesToPixels(tileX) +

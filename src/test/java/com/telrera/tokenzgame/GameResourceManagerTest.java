@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsator.javagamebook.sound.MidiPlayer;
@@ -18,6 +19,7 @@ import com.telrera.tokenzgame.sprites.Pteranodon;
 import com.telrera.tokenzgame.sprites.Scorpium;
 
 import java.awt.GraphicsEnvironment;
+import java.time.Duration;
 import java.util.Iterator;
 
 import org.junit.jupiter.api.Test;
@@ -71,6 +73,15 @@ class GameResourceManagerTest
 		door = door(map2);
 		assertFalse(door.isLocked());
 		assertEquals("1", door.getDestination());
+
+		// a missing map falls back to map 1
+		LevelMap missing = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> resources.loadNextMap(3));
+		assertEquals(48, missing.getWidth());
+		// a character with no tile and no object places nothing
+		LevelMap stray = resources.loadNextMap(5);
+		assertEquals(5, stray.getWidth());
+		assertNull(stray.getTile(2, 0));
+		assertTrue(stray.getSprites().hasNext());
 	}
 
 	static Door door(LevelMap map)
