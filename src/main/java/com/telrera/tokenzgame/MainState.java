@@ -1046,8 +1046,9 @@ public class MainState implements GameState {
 				soundManager.play(mySong);
 				score += 45;
 				// The current gravity is saved so that resetHover can restore it when the hover
-				// time runs out or the player dies.
-				gravityStore = gravity;
+				// time runs out or the player dies; a second disc taken while hovering keeps it.
+				if(!hover)
+					gravityStore = gravity;
 				gravity = 0;
 				hover = true;
 				verticalMove = true;
@@ -1176,7 +1177,7 @@ public class MainState implements GameState {
 			hover = false;
 			gravity = gravityStore;
 			stoppedHovering = true;
-			verticalMove = false;
+			verticalMove = !hasGravity;
 			
 	}
 	

@@ -19,6 +19,7 @@ import com.telrera.gameframework.model.HighScore;
 import com.telrera.tokenzgame.sprites.Bronto;
 import com.telrera.tokenzgame.sprites.Coin;
 import com.telrera.tokenzgame.sprites.Door;
+import com.telrera.tokenzgame.sprites.HoverDisc;
 import com.telrera.tokenzgame.sprites.Lightning;
 import com.telrera.tokenzgame.sprites.Pteranodon;
 import com.telrera.tokenzgame.sprites.Scorpium;
@@ -233,11 +234,18 @@ class MainStateTest
 	@Test
 	void theHoverDiscGives45AndUpDownForSixSeconds()
 	{
+		HoverDisc second = (HoverDisc)sprite(HoverDisc.class).clone();
 		// on the platform of row 10, between its first coin and the disc
 		place(1005, LevelRenderer.tilesToPixels(10) - 56);
 		hold(KeyEvent.VK_RIGHT, 5);
 		assertEquals(45, state.getScore());
 		assertEquals(0f, state.gravity);
+		// a second disc taken while hovering
+		second.setX(player().getX());
+		second.setY(player().getY());
+		map().addSprite(second);
+		driver.frames(1);
+		assertEquals(90, state.getScore());
 
 		float y = player().getY();
 		hold(KeyEvent.VK_UP, 10);
@@ -301,6 +309,7 @@ class MainStateTest
 	{
 		LevelMap map1 = map();
 		Door door = sprite(Door.class);
+		HoverDisc disc = (HoverDisc)sprite(HoverDisc.class).clone();
 		place(door.getX() - 50, GROUND);
 		hold(KeyEvent.VK_RIGHT, 2);
 		assertSame(map1, map());
@@ -337,6 +346,17 @@ class MainStateTest
 		driver.frames(80);
 		assertEquals(800, state.getScore());
 		assertTrue(player() instanceof Scorpium);
+
+		// when a hover ends on map 2, which has no gravity, Up and Down still move
+		place(LevelRenderer.tilesToPixels(2), LevelRenderer.tilesToPixels(8));
+		disc.setX(player().getX());
+		disc.setY(player().getY());
+		map().addSprite(disc);
+		driver.frames(310);
+		assertFalse(flag("hover"));
+		y = player().getY();
+		hold(KeyEvent.VK_UP, 10);
+		assertEquals(y - 100, player().getY(), 1);
 	}
 
 	@Test
@@ -369,7 +389,8 @@ class MainStateTest
 		}
 		assertTrue(driver.state() instanceof GameOverState);
 		assertFalse(selection().isRunning());
-		for(int key : new int[] {KeyEvent.VK_Z, KeyEvent.VK_E, KeyEvent.VK_D, KeyEvent.VK_O,
+		// Shift types no character of its own
+		for(int key : new int[] {KeyEvent.VK_SHIFT, KeyEvent.VK_Z, KeyEvent.VK_E, KeyEvent.VK_D, KeyEvent.VK_O,
 			KeyEvent.VK_BACK_SPACE, KeyEvent.VK_ENTER})
 		{
 			driver.press(key);
