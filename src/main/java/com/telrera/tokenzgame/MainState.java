@@ -488,13 +488,18 @@ public class MainState implements GameState {
 	       hoverTime = 6001;
 	       stoppedHovering = false;
 	       stateChange = null;
+	       readyForStateChange = false;
+	       nextState = 0;
+	       player = null;
+	       currentMapIndex = 1;
+	       levels = new LevelMap[6];
 	        
 			levelTime = 0;
 			
 	        //another level starts
 			System.out.println("rm: " + resourceManager);
-			// Every start begins a new game: score, lives and hover are reset, and map 1 is loaded
-			// with its own gravity.
+			// Every start begins a new game: score, lives, hover, the state switch, the player and
+			// the visited maps are reset, and map 1 is loaded with its own gravity.
 			map = resourceManager.loadNextMap(1);
 			
 			gravity = map.getGravity();
@@ -548,11 +553,13 @@ public class MainState implements GameState {
 	}
 	
 	/**
-	 * Pauses both the sampled sound and MIDI output so nothing keeps playing after the state ends.
+	 * Pauses the sampled sound, the music and MIDI output so nothing keeps playing after the state
+	 * ends.
 	 */
 	public void stop() {
 		// called by game manager when game state ends
 		soundManager.setPaused(true);
+		musicManager.stop();
 		midiPlayer.setPaused(true);
 	}
 
