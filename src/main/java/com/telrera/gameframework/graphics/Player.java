@@ -95,15 +95,10 @@ public abstract class Player extends LiveSprite {
 
     /**
      * Returns null when stored, or the item itself when all ten slots are full. Door keys are
-     * recorded before the slot check, so a returned key is still in keyList.
+     * recorded only when stored, so a returned key is not in keyList.
      */
     public UsableObject pickupItem(UsableObject item) {
         System.out.println("pickupItem");
-        // Populate the keyList so that we can open doors later.
-        if (item instanceof DoorKey) {
-            keyList.add(item);
-        }
-
         int openIndex = 100;
         for (int i = 0; i < 10; i++) {
             if (inventory[i] == null) {
@@ -112,6 +107,10 @@ public abstract class Player extends LiveSprite {
             }
         }
         if (openIndex < 10) {
+            // Populate the keyList so that we can open doors later.
+            if (item instanceof DoorKey) {
+                keyList.add(item);
+            }
             addInvItem(item, openIndex);
             System.out.println("pickupItem null");
             return null;

@@ -67,6 +67,7 @@ public class WGFButton extends Rectangle {
             labelMetricsSet = true;
         }
         g.draw(this);
+        g.setFont(font);
         g.drawString(label, labelX, labelY);
 
     }
