@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 and J2: the start shows the menu; Y starts map 1, Escape ends the program. */
+/** The start shows the menu; Y starts map 1, Escape ends the program. */
 class MadsGameManagerTest
 {
 	@TempDir

@@ -39,8 +39,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs J3 to J13 on map 1 and map 2, played with keys from the menu's Y on, and the tile and
- * sprite collision rules they rest on.
+ * Play on map 1 and map 2, with keys from the menu's Y on, and the tile and sprite collision
+ * rules it rests on.
  */
 class MainStateTest
 {
