@@ -352,13 +352,13 @@ public class MainState implements GameState {
 		}
 		
 		//check for player death
-		if(player.getState() == 2){
+		if(player.getState() == LiveSprite.STATE_DEAD){
 			// The life is checked here because hits only decrement lives and set the player's
 			// state. The game-over switch happens on the next update, once the player reports
-			// state 2.
+			// STATE_DEAD.
 			if(lives < 1){
 				readyForStateChange = true;
-				nextState = 4;
+				nextState = GameStateManager.GAME_OVER;
 				musicManager.stop();
 				System.out.println("state change to game over");
 				// The recorded time is levelTime / 100, which is tenths of a second. For example,
@@ -418,7 +418,7 @@ public class MainState implements GameState {
 				
 				// Only the last dead creature met in this pass has its first inventory slot
 				// dropped, because each later one overwrites tempObj.
-				if(creature.getState() == 2 || creature.isDefunct()){
+				if(creature.getState() == LiveSprite.STATE_DEAD || creature.isDefunct()){
 					tempObj = creature.getInvItem(0);
 					tempY = creature.getY();
 					tempX = creature.getX();
@@ -1004,25 +1004,25 @@ public class MainState implements GameState {
 		
 		switch(collisionSprite.getSuperType()){
 //		coins, goodies, treasures
-			case 3:
+			case ActorSprite.GOODIE_TYPE:
 				doGoodie((Goodie)collisionSprite, player);
 			break;
-			case 4:
+			case ActorSprite.HAZARD_TYPE:
 				doHazard((Hazard)collisionSprite, player);
 			break;
-			case 5:
+			case ActorSprite.SPECIAL_TYPE:
 				doSpecial((Special)collisionSprite, player);
 			break;
-			case 1:
+			case ActorSprite.CREATURE_TYPE:
 				doCreature((Creature)collisionSprite, player, canKill);
 			break;
-			case 2:
+			case ActorSprite.GADGET_TYPE:
 				doGadget((Gadget)collisionSprite, player);
 			break;
-			case 6:
+			case ActorSprite.CONNECTOR_TYPE:
 				doConnector((Connector)collisionSprite, player);
 			break;
-			case 7:
+			case ActorSprite.TREASURE_TYPE:
 				doTreasure((Treasure)collisionSprite, player);
 			break;
 			
@@ -1031,12 +1031,12 @@ public class MainState implements GameState {
 	}
 	
 	/**
-	 * The goodie is removed for every type, but only type 0 adds score and counts as a coin.
+	 * The goodie is removed for every type, but only a coin adds score and is counted.
 	 */
 	public void doGoodie(Goodie goodie, Player player){
 		map.removeSprite(goodie);
 		switch(goodie.getType()){
-		case 0:
+		case Goodie.COIN:
 			soundManager.play(prizeSound);
 			score += 25;
 			coinCtr++;
@@ -1049,7 +1049,7 @@ public class MainState implements GameState {
 		System.out.println("enter doGadget");
 		map.removeSprite(gadget);
 		switch(gadget.getType()){
-			case 0:
+			case Gadget.HOVERDISC:
 				soundManager.play(mySong);
 				score += 45;
 				// The current gravity is saved so that resetHover can restore it when the hover
@@ -1068,7 +1068,7 @@ public class MainState implements GameState {
 	public void doTreasure(Treasure treasure, Player player){
 		map.removeSprite(treasure);
 		switch(treasure.getType()){
-			case 0:
+			case Treasure.DROPPED_TREASURE:
 				soundManager.play(prizeSound);
 				player.pickupItem(treasure.getItem());				
 				break;
@@ -1079,7 +1079,7 @@ public class MainState implements GameState {
 
 	private void doConnector(Connector connector, Player player){
 		switch(connector.getType()){
-			case 0:
+			case Door.TYPE:
 				//use destination in connector object 
 				if(doorInactive)
 					return;
@@ -1120,11 +1120,11 @@ public class MainState implements GameState {
 	private void doHazard(Hazard hazard, Player player){
 		
 		switch(hazard.getType()){
-			case 0:
+			case Hazard.WATER:
 				soundManager.play(boopSound);
 				// A hazard costs a life at once. Respawn happens on a later update, once the
-				// player's state reaches 2.
-				player.setState(1);
+				// player's state reaches STATE_DEAD.
+				player.setState(LiveSprite.STATE_DYING);
 				playerDeathReset();
 				lives--;
 
@@ -1147,7 +1147,7 @@ public class MainState implements GameState {
 		if (canKill) {
 			// jump on creature
 			soundManager.play(boopSound);
-			creature.setState(1);
+			creature.setState(LiveSprite.STATE_DYING);
 			player.setY(creature.getY() - player.getHeight());
 			player.jump(true);
 			score += 50;
@@ -1155,7 +1155,7 @@ public class MainState implements GameState {
 		}else {
 			// player dies
 			soundManager.play(boopSound);
-			player.setState(1);
+			player.setState(LiveSprite.STATE_DYING);
 			playerDeathReset();
 			lives--;
 		}
