@@ -69,7 +69,7 @@ public class MainState implements GameState {
 	private int height;
 	
 	private final static int DRUM_TRACK = 1;
-	private final static int STATETYPE = 1;
+	private final static int STATETYPE = GameStateManager.MAIN_GAME;
 	private final static String STATENAME = "Main";
 	
 	private HighScores highScores;

@@ -2,6 +2,7 @@ package com.telrera.tokenzgame;
 
 import com.belsator.javagamebook.input.GameAction;
 import com.belsator.javagamebook.input.InputManager;
+import com.telrera.gameframework.Version;
 import com.telrera.gameframework.graphics.WGFButton;
 import com.telrera.gameframework.model.HighScore;
 import com.telrera.gameframework.state.GameState;
@@ -25,10 +26,10 @@ import javax.swing.JButton;
 public class MenuState implements GameState {
 
     /**
-     * Escape requests state 0 and Y requests state 1, reported through nextState() together with
-     * isReadyForStateChange().
+     * Escape requests the exit state and Y the main game, reported through nextState() together
+     * with isReadyForStateChange().
      */
-    private static final int stateType = 3;
+    private static final int stateType = GameStateManager.MAIN_MENU;
     private static final String name = "MainMenu";
     private String menuFilename;
     private Image menuImage;
@@ -40,7 +41,7 @@ public class MenuState implements GameState {
     private int nextState = 0;
     private boolean readyForStateChange = false;
     private String version = "";
-    private String wgfVersion = "1.1.0";
+    private String wgfVersion = Version.VERSION;
     private WGFButton startBtn;
     private JButton btn1 = new JButton("btn1");
     private JButton btn2 = new JButton("btn2");
@@ -113,11 +114,11 @@ public class MenuState implements GameState {
     	try {
 	        // Escape is checked first, so if both keys register in the same update, exit wins.
 	        if (exit.isPressed()) {
-	            this.nextState = 0;
+	            this.nextState = GameStateManager.EXIT_GAME;
 	            this.readyForStateChange = true;
 	        }
 	        else if (startGame.isPressed()) {
-	        	this.nextState = 1;
+	        	this.nextState = GameStateManager.MAIN_GAME;
 	            this.readyForStateChange = true;
 	            System.out.println("start pressed");
 	        }

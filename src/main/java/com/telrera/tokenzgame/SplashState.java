@@ -14,7 +14,7 @@ import java.awt.Graphics2D;
  */
 public class SplashState implements GameState {
 
-    private static final int stateType = 2;
+    private static final int stateType = GameStateManager.SPLASH;
     private static final String name = "Splash";
 
     public SplashState() {
