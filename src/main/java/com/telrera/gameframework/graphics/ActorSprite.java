@@ -319,7 +319,7 @@ public abstract class ActorSprite extends Actor implements Sprite {
      */
     public int getXVelSign() {
         int xvelsign = -1;
-        if (orientation == 0) {
+        if (orientation == LEFT) {
             xvelsign = -1;
         } else {
             xvelsign = 1;

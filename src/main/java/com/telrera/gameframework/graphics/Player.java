@@ -100,13 +100,13 @@ public abstract class Player extends LiveSprite {
     public UsableObject pickupItem(UsableObject item) {
         System.out.println("pickupItem");
         int openIndex = 100;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < invArrayLength; i++) {
             if (inventory[i] == null) {
                 openIndex = i;
                 break;
             }
         }
-        if (openIndex < 10) {
+        if (openIndex < invArrayLength) {
             // Populate the keyList so that we can open doors later.
             if (item instanceof DoorKey) {
                 keyList.add(item);

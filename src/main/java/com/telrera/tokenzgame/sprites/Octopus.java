@@ -24,8 +24,8 @@ public class Octopus extends Creature
 	}
 
 	/**
-	 * Returns the literal 1 with no TYPE constant. Shark returns 0 in the same way.
+	 * Creature type OCTOPUS, 1. Shark returns SHARK, 0, in the same way.
 	 */
 	@Override
-	public int getType() { return 1; }
+	public int getType() { return OCTOPUS; }
 }

@@ -44,7 +44,7 @@ public class Professor extends Player
 	public void resetPlayer()
 	{
 		// back to the normal state
-		setState(0);
+		setState(STATE_NORMAL);
 		// Matches the constructor's choice, so a reset player looks like a new one.
 		currentAnim = anim[1];
 	}

@@ -40,8 +40,7 @@ public class Pteradon extends Creature
 			newAnim = anim[RIGHT_ANIM];
 		}
 
-		// state 1 is dying
-		if (state == 1)
+		if (state == STATE_DYING)
 		{
 			// Anything other than the left walk animation picks the right dying animation.
 			if (newAnim == anim[LEFT_ANIM])
@@ -69,10 +68,10 @@ public class Pteradon extends Creature
 		// about a second.
 		stateTime += elapsedTime;
 
-		// after dying for a second, become dead (state 2)
-		if (state == 1 && stateTime >= 1000)
+		// after dying for a second, become dead
+		if (state == STATE_DYING && stateTime >= DIE_TIME)
 		{
-			setState(2);
+			setState(STATE_DEAD);
 		}
 	}
 	

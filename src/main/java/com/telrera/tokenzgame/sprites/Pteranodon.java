@@ -44,8 +44,7 @@ public class Pteranodon extends Creature
 			newAnim = anim[RIGHT_ANIM];
 		}
 
-		// state 1 is dying
-		if (state == 1)
+		if (state == STATE_DYING)
 		{
 			if (newAnim == anim[LEFT_ANIM])
 			{
@@ -68,13 +67,13 @@ public class Pteranodon extends Creature
 			currentAnim.update(elapsedTime);
 		}
 
-		// Milliseconds in the current state. Dying ends once this reaches 1000.
+		// Milliseconds in the current state. Dying ends once this reaches DIE_TIME.
 		stateTime += elapsedTime;
 
-		// after dying for a second, become dead (state 2)
-		if (state == 1 && stateTime >= 1000)
+		// after dying for a second, become dead
+		if (state == STATE_DYING && stateTime >= DIE_TIME)
 		{
-			setState(2);
+			setState(STATE_DEAD);
 		}
 	}
 	

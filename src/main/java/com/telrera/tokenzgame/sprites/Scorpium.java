@@ -44,7 +44,7 @@ public class Scorpium extends Player
 	public void resetPlayer()
 	{
 		// back to the normal state
-		setState(0);
+		setState(STATE_NORMAL);
 		// Must match the constructor, so a reset player starts like a new one.
 		currentAnim = anim[1];
 	}

@@ -24,8 +24,8 @@ public class Shark extends Creature
 	}
 
 	/**
-	 * Returns the literal 0 with no TYPE constant. The other creatures use 1 through 4.
+	 * Creature type SHARK, 0. The other creatures use 1 through 4.
 	 */
 	@Override
-	public int getType() { return 0; }
+	public int getType() { return SHARK; }
 }
