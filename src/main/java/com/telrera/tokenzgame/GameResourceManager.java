@@ -305,7 +305,7 @@ import javax.swing.ImageIcon;
 		    newMap.setMusic((String) mapResources.get("music"));
 		    
 		    //configure background for the level
-		    Image background = loadQualifiedImage(this.backgroundPath + (String) mapResources.get("background"));
+		    Image background = loadQualifiedImage(this.backgroundPath + mapResources.get("background"));
 		    newMap.setBackground(background);
 		    
 		    //configure tilesets for the level
@@ -314,23 +314,23 @@ import javax.swing.ImageIcon;
 		    this.overTileset = (String) mapResources.get("overTileset");
 		    
 		    //configure bonus time for the level
-		    if ((String) mapResources.get("bonusTime") != null) {
+		    if (mapResources.get("bonusTime") != null) {
 		    	newMap.setBonusTime(
 			    Long.parseLong((String) mapResources.get("bonusTime")));
 		    }
-		    if ((String) mapResources.get("bonusTimeAmt") != null) {
+		    if (mapResources.get("bonusTimeAmt") != null) {
 		    	newMap.setBonusTimeAmt(
 			    Integer.parseInt((String) mapResources.get("bonusTimeAmt")));
 		    }
-		    if ((String) mapResources.get("creatureTotal") != null) {
+		    if (mapResources.get("creatureTotal") != null) {
 		    	newMap.setCreatureTotal(
 			    Integer.parseInt((String) mapResources.get("creatureTotal")));
 		    }
-		    if ((String) mapResources.get("creatureTotalAmt") != null) {
+		    if (mapResources.get("creatureTotalAmt") != null) {
 		    	newMap.setCreatureTotalAmt(
 			    Integer.parseInt((String) mapResources.get("creatureTotalAmt")));
 		    }
-		    if ((String) mapResources.get("coinTotalAmt") != null) {
+		    if (mapResources.get("coinTotalAmt") != null) {
 		    	newMap.setCointTotalAmt(
 			    Integer.parseInt((String) mapResources.get("coinTotalAmt")));
 		    }
@@ -905,7 +905,7 @@ import javax.swing.ImageIcon;
 		// scorpiumSprite.
 		String playerType = (String) this.mapResources.get("player");
 		if (playerType.equalsIgnoreCase("scorpium")) {
-			return (ActorSprite) this.scorpiumSprite;
+			return this.scorpiumSprite;
 		} else if (playerType.equalsIgnoreCase("professor")) {
 			return this.professorSprite;
 		} else {

@@ -280,7 +280,7 @@ public class GameStateManager implements IGameStateManager
             int nextStateInt = currentState.nextState();
             // nextState is an array index, not a name; the switch then goes through that slot's
             // name.
-            GameState nextState = (GameState)gameStatesA[nextStateInt];
+            GameState nextState = gameStatesA[nextStateInt];
             System.out.println("currentState: " + currentState.getStateName());
             System.out.println("nextState: " + nextState.getStateName());
             // setState also calls stop on the current state, so stop runs twice on this path and

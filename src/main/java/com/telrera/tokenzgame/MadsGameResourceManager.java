@@ -205,7 +205,7 @@ public class MadsGameResourceManager
         newMap.setMusic((String) mapResources.get("music"));
         
         // set background
-        Image background = this.loadQualifiedImage(backgroundPath + (String) mapResources.get("background"));
+        Image background = this.loadQualifiedImage(backgroundPath + mapResources.get("background"));
         newMap.setBackground(background);
         
         // set tiles

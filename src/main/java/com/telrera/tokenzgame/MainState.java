@@ -363,7 +363,7 @@ public class MainState implements GameState {
 				System.out.println("state change to game over");
 				// The recorded time is levelTime / 100, which is tenths of a second. For example,
 				// 12,345 ms is stored as 123.
-				stateManager.setLastHighScore(new HighScore(getScore(),"yyz", new Long(getLevelTime()).intValue() / 100));
+				stateManager.setLastHighScore(new HighScore(getScore(),"yyz", (int)getLevelTime() / 100));
 				return;
 			}
 			player.resetPlayer();
@@ -945,7 +945,7 @@ public class MainState implements GameState {
 			boolean canKill = ((Player) creature).isAttacking();
 			checkPlayerCollision((Player)creature, canKill);
 		}else if(creature instanceof Missile){
-			checkMissileCollision((ActorSprite)creature);
+			checkMissileCollision(creature);
 		}
 		
 		
