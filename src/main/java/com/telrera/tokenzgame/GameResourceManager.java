@@ -154,7 +154,6 @@ import javax.swing.ImageIcon;
                         return null;
                 }
                 this.currentMap = 1;
-                map = null;
             }
         }
         
@@ -186,7 +185,6 @@ import javax.swing.ImageIcon;
         String line = null;
         
     	int currentResourceFamily = 0;
-    	Map dialogueMap = null;
 
         while ((line = reader.readLine()) != null) {
             
@@ -405,8 +403,7 @@ import javax.swing.ImageIcon;
 		    for (int y=0; y<height; y++) {
 		        
 		    	System.out.println("under: " + y  + ", underLines: " + underLines.size() + ", height: " + height);
-		        String tileRow;
-		        tileRow = (String)underLines.get(y);
+		        String tileRow = (String)underLines.get(y);
 		        for (int x=0; x<tileRow.length(); x++) {
 		            char ch = tileRow.charAt(x);
 		            int tile = ch - 'A';
@@ -558,7 +555,6 @@ import javax.swing.ImageIcon;
         char ch = 'A';
         // This replaces the tiles field with the images of the current tileSet, using the same
         // naming rule as loadTileImages(String).
-        tiles = null;
         tiles = new ArrayList();
 
         while (true)
@@ -987,8 +983,7 @@ import javax.swing.ImageIcon;
 	 * their map character; door keys go into the usable objects instead
 	 */
 	private Map createObjects(List objectRows) {
-		Map levelObjects = null;
-		levelObjects = new HashMap();
+		Map levelObjects = new HashMap();
 		String row;
 		
 		Iterator iter = objectRows.iterator();
@@ -1000,8 +995,7 @@ import javax.swing.ImageIcon;
 			
 			System.out.println("row: " + row);
 
-			String[] entries = null;
-			entries = row.split(";");
+			String[] entries = row.split(";");
 			Map localObjects = this.buildLocalMap(entries);
 			
 			// Every object row needs a numeric "type", and types other than 1, 2 and 8 are
@@ -1100,12 +1094,11 @@ import javax.swing.ImageIcon;
 	 * @param newMap
 	 */
 	private void configureGravity(LevelMap newMap) {
-		float grav = 0;
 		String gravValue = (String) this.mapResources.get("gravity");
 		
 		// The "gravity" resource is required: a missing key makes Float.valueOf throw
 		// NullPointerException, and a non-numeric value throws NumberFormatException.
-		grav = Float.valueOf(gravValue).floatValue();
+		float grav = Float.valueOf(gravValue).floatValue();
 		
 		newMap.setGravity(grav);			
 	}
@@ -1140,7 +1133,6 @@ import javax.swing.ImageIcon;
 	}
 	
 	private Animation[] buildAnimation(String filePath, int frameCount, long duration, boolean reverse) {
-		Animation[] animArr = null;
 		Image[] baseImages;
         long[] baseDurations;
         String tmpCnt = "";
@@ -1163,12 +1155,10 @@ import javax.swing.ImageIcon;
             baseDurations[i] 	= duration;
         }
         
-        animArr = (reverse ? 
+        return (reverse ? 
         			this.getReverseAnimations(baseImages, baseDurations) : 
         			this.getAnimations(baseImages, baseDurations)
         		  );
-        
-        return animArr;
 	}
 	/**
 	 * get a particular animation set from a HashMap of known animations

@@ -118,7 +118,6 @@ public class MadsGameResourceManager
 				else
 				{
 					currentMap = 1;
-					map = null;
 				}
 			}
 		}		
@@ -329,7 +328,6 @@ public class MadsGameResourceManager
 		
 		String dirPath = "images/tiles/" + this.tileSet + "/";
 		System.out.println("dirpath: " + dirPath);
-        this.tiles = null;
         this.tiles = new ArrayList();
         char ch = 'A';
         while (true) {
@@ -449,8 +447,7 @@ public class MadsGameResourceManager
      * flipped and mirrored.
      */
     private Animation[] getAnimations(Image[] baseImages, long[] baseDurations) {
-        Animation[] anims;
-        anims = new Animation[4];
+        Animation[] anims = new Animation[4];
         anims[0] = getAnimation(baseImages, baseDurations, IMAGE_MOD_NONE);
         anims[1] = getAnimation(baseImages, baseDurations, IMAGE_MOD_MIRROR);
         anims[2] = getAnimation(baseImages, baseDurations, IMAGE_MOD_FLIP);
@@ -463,8 +460,7 @@ public class MadsGameResourceManager
      * The unmodified frames land in slot 1 and the mirrored ones in slot 0.
      */
     private Animation[] getReverseAnimations(Image[] baseImages, long[] baseDurations) {
-        Animation[] anims;
-        anims = new Animation[4];
+        Animation[] anims = new Animation[4];
         anims[1] = getAnimation(baseImages, baseDurations, IMAGE_MOD_NONE);
         anims[0] = getAnimation(baseImages, baseDurations, IMAGE_MOD_MIRROR);
         anims[3] = getAnimation(baseImages, baseDurations, IMAGE_MOD_FLIP);
@@ -736,14 +732,12 @@ public class MadsGameResourceManager
     private Map createObjects(List objectRows)
     {
         // process objectRows into local objects map
-        Map levelObjects = null;
-        levelObjects = new HashMap();
+        Map levelObjects = new HashMap();
         Iterator iter = objectRows.iterator();
         while (iter.hasNext()) {
             String row = ((String) iter.next()).substring(2);
             System.out.println("row: " + row);
-            String[] entries = null;
-            entries = row.split(";");
+            String[] entries = row.split(";");
             
             Map localObjects = buildLocalMap(entries);
             
@@ -775,7 +769,7 @@ public class MadsGameResourceManager
         door.setDestination((String) localObjects.get("dest"));
         // Only "true", in any case, locks the door. The "locked", "mid" and "dest" keys must all
         // be present. A repeated mid replaces the earlier door.
-        boolean locked = ((String) localObjects.get("locked")).equalsIgnoreCase("true") ? true : false;
+        boolean locked = ((String) localObjects.get("locked")).equalsIgnoreCase("true");
         door.setLocked(locked);
         levelObjects.put(mid, door);
     }
@@ -783,11 +777,10 @@ public class MadsGameResourceManager
     private void configureGravity(LevelMap newMap)
     {
         // set gravity
-        float grav = 0f;
         // The "gravity" key must be present and parse as a float, otherwise loading the map
         // throws.
         String gravValue = (String) mapResources.get("gravity");
-        grav = Float.valueOf(gravValue).floatValue();
+        float grav = Float.valueOf(gravValue).floatValue();
         newMap.setGravity(grav);
     }
 

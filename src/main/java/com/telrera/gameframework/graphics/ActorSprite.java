@@ -185,7 +185,6 @@ public abstract class ActorSprite extends Actor implements Sprite {
      * set.
      */
     public void restoreLastAnimation(int animIndex) {
-        anim = null;
         anim = (Animation[]) animations.get("last");
         currentAnim = anim[animIndex];
     }
