@@ -329,7 +329,7 @@ import javax.swing.ImageIcon;
 			    Integer.parseInt((String) mapResources.get("creatureTotalAmt")));
 		    }
 		    if (mapResources.get("coinTotalAmt") != null) {
-		    	newMap.setCointTotalAmt(
+		    	newMap.setCoinTotalAmt(
 			    Integer.parseInt((String) mapResources.get("coinTotalAmt")));
 		    }
 		    
@@ -337,7 +337,7 @@ import javax.swing.ImageIcon;
 		    System.out.println("bta: " + newMap.getBonusTimeAmt());
 		    System.out.println("crt: " + newMap.getCreatureTotal());
 		    System.out.println("cra: " + newMap.getCreatureTotalAmt());
-		    System.out.println("cta: " + newMap.getCointTotalAmt());
+		    System.out.println("cta: " + newMap.getCoinTotalAmt());
 		    
 		    //load tile images
 		    this.tiles = this.loadTileImages(tileSet);

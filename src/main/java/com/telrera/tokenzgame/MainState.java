@@ -608,7 +608,7 @@ public class MainState implements GameState {
 			g.drawString("Bonus for getting all the creatures: "  + map.getCreatureTotalAmt(), 100, 250);
 			
 		if(coinBonus)
-			g.drawString("Bonus for getting all the coins: " + map.getCointTotalAmt(), 100, 350);
+			g.drawString("Bonus for getting all the coins: " + map.getCoinTotalAmt(), 100, 350);
 		
 		if(timeBonus)
 			g.drawString("Bonus for fast time: " + map.getBonusTimeAmt(), 400, 450);
@@ -1207,7 +1207,7 @@ public class MainState implements GameState {
 		
 		if(map.getCoinTotal() > 0){
 			if(coinCtr == map.getCoinTotal()){
-				score += map.getCointTotalAmt();
+				score += map.getCoinTotalAmt();
 				coinBonus = true;
 			}		
 		}

@@ -28,7 +28,7 @@ public class LevelMap {
     protected float gravity = 0.0f;
     protected String music;
     protected int coinTotal = 0;
-    protected int cointTotalAmt = 100;
+    protected int coinTotalAmt = 100;
     protected int creatureTotal = 0;
     protected int creatureTotalAmt = 500;
     protected long bonusTime = 500;
@@ -212,11 +212,11 @@ public class LevelMap {
         this.bonusCalculated = bonusCalculated;
     }
 
-    public int getCointTotalAmt() {
-        return cointTotalAmt;
+    public int getCoinTotalAmt() {
+        return coinTotalAmt;
     }
 
-    public void setCointTotalAmt(int cointTotalAmt) {
-        this.cointTotalAmt = cointTotalAmt;
+    public void setCoinTotalAmt(int coinTotalAmt) {
+        this.coinTotalAmt = coinTotalAmt;
     }
 }// end LevelMap Class
