@@ -114,7 +114,7 @@ public class GameOverState implements GameState, KeyListener
 		if(doScoreInput)
 		{
 			g.fill3DRect(100,200,824,220,true);
-			Font font = new Font("SanSerif", Font.BOLD, 24);
+			Font font = new Font("SansSerif", Font.BOLD, 24);
 			g.setFont(font);
 			g.setColor(Color.ORANGE);
 			// The top-10 text matches the ten entries HighScores keeps.

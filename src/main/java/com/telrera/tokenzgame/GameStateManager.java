@@ -307,7 +307,7 @@ public class GameStateManager implements IGameStateManager
         else
         {
             g.setBackground(Color.WHITE);
-            Font font = new Font("SanSerif", Font.BOLD, 64);
+            Font font = new Font("SansSerif", Font.BOLD, 64);
             g.setFont(font);
             g.setColor(Color.RED);
             g.drawString("Tokenz the Game", 175, 70);

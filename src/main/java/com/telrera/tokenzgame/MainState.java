@@ -569,7 +569,7 @@ public class MainState implements GameState {
 		
 
         //show score, lives and time
-		Font font = new Font("SanSerif", Font.BOLD, 24);
+		Font font = new Font("SansSerif", Font.BOLD, 24);
 		g.setFont(font);
 		g.setColor(Color.ORANGE);
 		g.drawString("score: " + String.valueOf(score), 35, 35);
@@ -601,7 +601,7 @@ public class MainState implements GameState {
 			
 		}
 		
-		font = new Font("SanSerif", Font.BOLD, 38);
+		font = new Font("SansSerif", Font.BOLD, 38);
 		g.setFont(font);
 		
 		if(creatureBonus)

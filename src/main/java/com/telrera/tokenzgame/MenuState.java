@@ -98,7 +98,7 @@ public class MenuState implements GameState {
         // Cleared on every start, so returning to the menu does not switch state again because of
         // an earlier request.
         this.readyForStateChange = false;
-        Font font = new Font("SanSerif", Font.BOLD, 14);
+        Font font = new Font("SansSerif", Font.BOLD, 14);
         this.startBtn = new WGFButton(195,600,95,35,font,"start");
         
 
@@ -137,20 +137,20 @@ public class MenuState implements GameState {
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
         		RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
-        Font font = new Font("SanSerif", Font.BOLD, 64);
+        Font font = new Font("SansSerif", Font.BOLD, 64);
         g.setFont(font);
         g.setColor(Color.RED);
         g.drawString("Tokenz the Game", 195, 65);
         g.drawImage(menuImage, 235, 85, null);
         
-    	font = new Font("SanSerif", Font.BOLD, 28);
+    	font = new Font("SansSerif", Font.BOLD, 28);
         g.setColor(Color.BLUE);
         g.setFont(font);
         g.drawString("Press 'Y' to start a new game.", 285, 300);
         g.drawString("Press Escape to quit (command-q on Mac).", 205, 340);
    
         //display high scores
-    	font = new Font("SanSerif", Font.BOLD, 24);
+    	font = new Font("SansSerif", Font.BOLD, 24);
     	g.setFont(font);
         g.setColor(Color.DARK_GRAY);
         g.drawString("High Scores", 375, 400);
@@ -168,7 +168,7 @@ public class MenuState implements GameState {
         	scoreCtr++;
         }
 
-   	 	font = new Font("SanSerif", Font.PLAIN, 14);
+   	 	font = new Font("SansSerif", Font.PLAIN, 14);
   	 	g.setFont(font);
        g.drawString("v. " + version, 930, 730);
        

@@ -15,7 +15,7 @@ public class WGFButton extends Rectangle {
      */
 
     protected String label = "button";
-    protected Font font = new Font("SanSerif", Font.BOLD, 14);
+    protected Font font = new Font("SansSerif", Font.BOLD, 14);
     /**
      * Field initializers run after the Rectangle constructor, so these start at the button's
      * position; draw recomputes them.
