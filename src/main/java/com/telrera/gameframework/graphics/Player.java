@@ -34,7 +34,7 @@ public abstract class Player extends LiveSprite {
 
     // A place to keep track of the keys a given player has picked up,
     // so that keys are easier to fetch when a door needs to be opened.
-    protected java.util.List keyList = new ArrayList();
+    protected List keyList = new ArrayList();
 
     protected int invArrayLength = inventory.length;
 
